@@ -1,0 +1,5 @@
+package com.aliyun.securitysdk.rass.resolver.formatter.mask;
+
+public interface MatcherMask {
+    String format();
+}
