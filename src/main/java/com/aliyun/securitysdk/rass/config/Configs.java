@@ -1,7 +1,7 @@
 package com.aliyun.securitysdk.rass.config;
 
-import com.alibaba.securitysdk.com.typesafe.config.Config;
-import com.alibaba.securitysdk.com.typesafe.config.ConfigFactory;
+import com.typesafe.config.Config;
+import com.typesafe.config.ConfigFactory;
 
 import java.util.logging.Level;
 import java.util.logging.Logger;

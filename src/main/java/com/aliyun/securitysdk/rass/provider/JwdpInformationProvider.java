@@ -66,7 +66,7 @@ public class JwdpInformationProvider implements InformationProvider<JdwpInformat
      */
     private static int readJdwpListenerPort() {
         try {
-            final Class<?> theClass = Class.forName("sun.misc.VMSupport");
+            final Class<?> theClass = Class.forName("jdk.internal.vm.VMSupport");
             Method m = theClass.getMethod("getAgentProperties");
             Properties p = (Properties) m.invoke(null);
             System.out.println(p);

@@ -303,6 +303,8 @@ public class DynamicResourceManager implements PolicyReloadedListener {
             String formerVersion = mergedPolicy.getVersion();
             mergedPolicy = rassPolicy;
             this.resolvePolicy();
+            ssrfPermissionCheckers = new ArrayList<SocketPermissionChecker>();
+            ssrfPermCheckers = new ArrayList<Socket.PermChecker>();
             logger.info("resource reloaded, former version is {}, current version is: {}", formerVersion, rassPolicy.getVersion());
             // Listeners are notified only after the new resolver is in place.
             for (ResourceReloadListener listener : this.resourceReloadListeners) {
@@ -534,8 +536,8 @@ public class DynamicResourceManager implements PolicyReloadedListener {
     }
 
     /**
-     * Keeps only the resolved socket checkers in Manual mode. The result is computed once under a
-     * class lock unless configureSsrfRule has already set it.
+     * Keeps only the resolved socket checkers in Manual mode. The result is computed once per policy
+     * under a class lock unless configureSsrfRule has already set it.
      */
     public List<SocketPermissionChecker> getSsrfPermissionCheckers() {
         if (!ssrfPermissionCheckers.isEmpty()) {

@@ -1,14 +1,20 @@
 package com.aliyun.securitysdk.rass.permission.checker;
 
+import com.aliyun.rapt.commons.logger.SecurityLogManager;
+import com.aliyun.security.shade.org.apache.logging.log4j.Logger;
 import com.aliyun.securitysdk.rass.api.Permission;
 import com.aliyun.securitysdk.rass.api.PermissionMode;
 import com.aliyun.securitysdk.rass.api.condition.Action;
 import com.aliyun.securitysdk.rass.api.ext.ConfigurablePermissionChecker;
 import com.aliyun.securitysdk.rass.permission.stack.StackMatcher;
+import com.aliyun.securitysdk.rass.util.StackTraceUtils;
+import com.aliyun.securitysdk.rass.util.matcher.StringMatcher;
 
 import java.util.List;
 
 public abstract class BasePermissionChecker<T extends Permission> extends ConfigurablePermissionChecker<T> {
+
+    private static final Logger logger = SecurityLogManager.getLogger(BasePermissionChecker.class);
 
     /**
      * The trailing space is part of the prefix.
@@ -76,6 +82,43 @@ public abstract class BasePermissionChecker<T extends Permission> extends Config
             }
         }
         return false;
+    }
+
+    /**
+     * True when the permission passes without looking at its value.
+     */
+    protected boolean passesStack(T permission) {
+        return !shouldCheck(permission) || !isEnabledStack() || checkAllowStack();
+    }
+
+    /**
+     * The common flow for one value: a value the allowed matcher matches passes; a disallowed
+     * stack or value is a violation. Null matchers are skipped.
+     */
+    protected void checkValue(T permission, String value, StringMatcher allowedMatcher, StringMatcher disallowedMatcher) {
+        if (passesStack(permission) || matches(allowedMatcher, value)) {
+            return;
+        }
+        if ((checkDisallowStack() || matches(disallowedMatcher, value)) && violate(value)) {
+            throw new SecurityException(BLOCK_ACTION + value);
+        }
+    }
+
+    protected static boolean matches(StringMatcher matcher, String value) {
+        return matcher != null && matcher.matches(value);
+    }
+
+    /**
+     * Logs a violation. True in Operation or Manual mode, where the action is to be stopped;
+     * false in Observation mode, where it goes on.
+     */
+    protected boolean violate(String what) {
+        if (getPermissionMode() == PermissionMode.Observation) {
+            logger.warn(OBSERVE_ACTION + "{}", what);
+            return false;
+        }
+        logger.warn(BLOCK_ACTION + "{}\n{}", what, StackTraceUtils.stackTraceAsString(Thread.currentThread().getStackTrace()));
+        return true;
     }
 
     public StackMatcher getShouldCheckStackMatcher() {

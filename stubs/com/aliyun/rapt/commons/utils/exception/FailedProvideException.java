@@ -1,0 +1,9 @@
+// Stand-in for the maker's commons library: a provider could not provide.
+package com.aliyun.rapt.commons.utils.exception;
+
+public class FailedProvideException extends Exception {
+
+    public FailedProvideException(String message) {
+        super(message);
+    }
+}
