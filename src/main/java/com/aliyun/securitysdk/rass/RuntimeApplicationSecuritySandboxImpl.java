@@ -98,7 +98,7 @@ public class RuntimeApplicationSecuritySandboxImpl implements RuntimeApplication
         }
         SecurityManager previousSecurityManager = System.getSecurityManager();
         // a RASS security manager is already installed by another classloader
-        if (previousSecurityManager != null && previousSecurityManager.getClass().getCanonicalName().equals(RassSecurityManager.class.getCanonicalName())) {
+        if (previousSecurityManager != null && RassSecurityManager.class.getCanonicalName().equals(previousSecurityManager.getClass().getCanonicalName())) {
             logger.warn("RASS has been loaded and initialized by another classloader");
             return;
         }

@@ -3,8 +3,7 @@ package com.aliyun.securitysdk.rass.modifier;
 import java.util.concurrent.ForkJoinPool;
 
 /**
- * Builds the ForkJoinPool common pool before the security manager is installed: a pool built
- * under a security manager gets innocuous worker threads that have no permissions.
+ * Builds the ForkJoinPool common pool before the security manager is installed.
  */
 public class ForkJoinPoolPropertyModifier implements PropertyModifier {
 
