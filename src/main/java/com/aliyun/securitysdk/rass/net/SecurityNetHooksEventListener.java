@@ -1,6 +1,5 @@
 package com.aliyun.securitysdk.rass.net;
 
-import com.aliyun.securitysdk.rass.api.RaptSecurityContext;
 import com.aliyun.securitysdk.rass.api.condition.action.NetAction;
 import com.aliyun.securitysdk.rass.context.RassRuntimeContext;
 import com.aliyun.securitysdk.rass.permission.SocketPermission;
@@ -14,18 +13,12 @@ public class SecurityNetHooksEventListener implements NetHooksEventListener {
     @Override
     public void handleBeforeTcpConnect(NetHooksEvent evt) {
         SocketPermission socketPermission = new SocketPermission(evt, NetAction.Connect);
-        RaptSecurityContext raptSecurityContext = RassRuntimeContext.INSTANCE.getRaptSecurityContext();
-        if (raptSecurityContext != null) {
-            raptSecurityContext.check(socketPermission);
-        }
+        RassRuntimeContext.INSTANCE.getRaptSecurityContext().check(socketPermission);
     }
 
     @Override
     public void handleBeforeTcpBind(NetHooksEvent evt) {
         SocketPermission socketPermission = new SocketPermission(evt, NetAction.Bind);
-        RaptSecurityContext raptSecurityContext = RassRuntimeContext.INSTANCE.getRaptSecurityContext();
-        if (raptSecurityContext != null) {
-            raptSecurityContext.check(socketPermission);
-        }
+        RassRuntimeContext.INSTANCE.getRaptSecurityContext().check(socketPermission);
     }
 }

@@ -47,31 +47,19 @@ public abstract class ReflectionUtils {
 
     /**
      * Writes through Unsafe, which ignores final, so a static final field changes too (reflection
-     * refuses those on Java 17). A primitive field takes the boxed value.
+     * refuses those on Java 17). Takes a reference field, or an int field with the boxed value.
      */
     public static void setFinalField(Field field, Object target, Object value) {
         boolean isStatic = Modifier.isStatic(field.getModifiers());
         Object base = isStatic ? UNSAFE.staticFieldBase(field) : target;
         long offset = isStatic ? UNSAFE.staticFieldOffset(field) : UNSAFE.objectFieldOffset(field);
         Class<?> type = field.getType();
-        if (!type.isPrimitive()) {
-            UNSAFE.putObjectVolatile(base, offset, value);
-        } else if (type == boolean.class) {
-            UNSAFE.putBooleanVolatile(base, offset, (Boolean) value);
-        } else if (type == char.class) {
-            UNSAFE.putCharVolatile(base, offset, (Character) value);
-        } else if (type == byte.class) {
-            UNSAFE.putByteVolatile(base, offset, ((Number) value).byteValue());
-        } else if (type == short.class) {
-            UNSAFE.putShortVolatile(base, offset, ((Number) value).shortValue());
-        } else if (type == int.class) {
+        if (type == int.class) {
             UNSAFE.putIntVolatile(base, offset, ((Number) value).intValue());
-        } else if (type == long.class) {
-            UNSAFE.putLongVolatile(base, offset, ((Number) value).longValue());
-        } else if (type == float.class) {
-            UNSAFE.putFloatVolatile(base, offset, ((Number) value).floatValue());
+        } else if (type.isPrimitive()) {
+            throw new IllegalArgumentException("unsupported field type " + type);
         } else {
-            UNSAFE.putDoubleVolatile(base, offset, ((Number) value).doubleValue());
+            UNSAFE.putObjectVolatile(base, offset, value);
         }
     }
 }
