@@ -45,6 +45,7 @@ public final class SecurityLogManager {
         text.append(pattern.substring(from));
         LogRecord record = new LogRecord(level, text.toString());
         record.setLoggerName(delegate.getName());
+        record.setSourceClassName(delegate.getName());
         if (used < params.length && params[params.length - 1] instanceof Throwable) {
             record.setThrown((Throwable) params[params.length - 1]);
         }

@@ -26,6 +26,7 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.time.LocalDate;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
@@ -114,6 +115,8 @@ public class SandboxChecksTest {
         assertEquals(new Date(7), roundTrip(new Date(7)));
         assertThrows(InvalidClassException.class, () -> roundTrip(new AtomicInteger(1)));
         assertThrows(InvalidClassException.class, () -> roundTrip(new int[101]));
+        // the first checker has no opinion on it, the second one's rejection holds
+        assertThrows(InvalidClassException.class, () -> roundTrip(LocalDate.of(2020, 1, 1)));
     }
 
     @Test

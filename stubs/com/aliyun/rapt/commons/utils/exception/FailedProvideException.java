@@ -2,8 +2,4 @@
 package com.aliyun.rapt.commons.utils.exception;
 
 public class FailedProvideException extends Exception {
-
-    public FailedProvideException(String message) {
-        super(message);
-    }
 }

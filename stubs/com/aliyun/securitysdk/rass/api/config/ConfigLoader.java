@@ -20,7 +20,6 @@ public final class ConfigLoader {
         config.diamondEnabled = flag("rass.diamond.enabled", false);
         config.selfConfigProtection = flag("rass.self.config.protection", true);
         config.ignoreLog4jWarning = flag("rass.ignore.log4j.warning", false);
-        config.enabled = flag("rass.enabled", true);
         return config;
     }
 

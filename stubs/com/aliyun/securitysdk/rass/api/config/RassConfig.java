@@ -47,10 +47,6 @@ public class RassConfig {
         return ignoreLog4jWarning;
     }
 
-    public boolean isEnabled() {
-        return enabled;
-    }
-
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }

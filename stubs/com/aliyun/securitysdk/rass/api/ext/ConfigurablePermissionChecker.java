@@ -1,4 +1,4 @@
-// Stand-in for the sandbox API artifact: a checker with a name, a switch, a mode and actions.
+// Stand-in for the sandbox API artifact: a checker with a switch, a mode and actions.
 package com.aliyun.securitysdk.rass.api.ext;
 
 import com.aliyun.securitysdk.rass.api.Permission;
@@ -9,8 +9,6 @@ import com.aliyun.securitysdk.rass.api.condition.Action;
 public abstract class ConfigurablePermissionChecker<T extends Permission> implements PermissionChecker<T> {
 
     private final boolean enabled;
-
-    private final String name;
 
     private final PermissionMode permissionMode;
 
@@ -26,7 +24,6 @@ public abstract class ConfigurablePermissionChecker<T extends Permission> implem
 
     public ConfigurablePermissionChecker(boolean enabled, String name, PermissionMode permissionMode, Action... actions) {
         this.enabled = enabled;
-        this.name = name;
         this.permissionMode = permissionMode;
         int bit = 0;
         boolean any = false;
@@ -43,10 +40,6 @@ public abstract class ConfigurablePermissionChecker<T extends Permission> implem
 
     public boolean isEnabled() {
         return enabled;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public PermissionMode getPermissionMode() {

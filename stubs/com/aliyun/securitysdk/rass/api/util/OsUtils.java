@@ -13,7 +13,8 @@ public final class OsUtils {
     /**
      * The user's home directory, ending with the file separator.
      */
-    public static final String USER_HOME = System.getProperty("user.home") + File.separator;
+    public static final String USER_HOME = System.getProperty("user.home").endsWith(File.separator)
+            ? System.getProperty("user.home") : System.getProperty("user.home") + File.separator;
 
     private OsUtils() {
     }

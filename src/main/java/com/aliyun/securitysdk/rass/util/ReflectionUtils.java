@@ -37,7 +37,6 @@ public abstract class ReflectionUtils {
      * A null target for a static field.
      */
     public static void setField(Field field, Object target, Object value) {
-        field.setAccessible(true);
         try {
             field.set(target, value);
         } catch (IllegalAccessException e) {
@@ -56,8 +55,6 @@ public abstract class ReflectionUtils {
         Class<?> type = field.getType();
         if (type == int.class) {
             UNSAFE.putIntVolatile(base, offset, ((Number) value).intValue());
-        } else if (type.isPrimitive()) {
-            throw new IllegalArgumentException("unsupported field type " + type);
         } else {
             UNSAFE.putObjectVolatile(base, offset, value);
         }

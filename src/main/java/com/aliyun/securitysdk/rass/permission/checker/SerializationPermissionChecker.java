@@ -13,8 +13,8 @@ import java.util.Set;
 
 /**
  * Answers an ObjectInputFilter question: past a limit or a disallowed class is REJECTED, an
- * allowed class ALLOWED, anything else UNDECIDED. In Observation mode a violation only logs and
- * answers UNDECIDED.
+ * allowed class ALLOWED, anything else no result (no opinion). In Observation mode a violation
+ * only logs and gives no result.
  */
 public class SerializationPermissionChecker extends BasePermissionChecker<SerializationPermission> {
 
@@ -79,8 +79,8 @@ public class SerializationPermissionChecker extends BasePermissionChecker<Serial
         if (what == null && checkDisallowStack()) {
             what = String.valueOf(clazz);
         }
-        return new ObjectInputFilterStatusCheckResult(what != null && violate(what)
-                ? ObjectInputFilter.Status.REJECTED : ObjectInputFilter.Status.UNDECIDED);
+        return what != null && violate(what)
+                ? new ObjectInputFilterStatusCheckResult(ObjectInputFilter.Status.REJECTED) : null;
     }
 
     /**

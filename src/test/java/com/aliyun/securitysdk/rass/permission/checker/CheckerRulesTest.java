@@ -1,5 +1,6 @@
 package com.aliyun.securitysdk.rass.permission.checker;
 
+import com.aliyun.securitysdk.rass.api.CheckResult;
 import com.aliyun.securitysdk.rass.api.condition.action.FileAction;
 import com.aliyun.securitysdk.rass.api.condition.action.NetAction;
 import com.aliyun.securitysdk.rass.config.schema.RassPolicy;
@@ -61,6 +62,9 @@ class CheckerRulesTest {
         assertFalse(blocked(() -> checker.check(new CmdPermission("  rm   \"-i\"\tx "))));
         assertTrue(blocked(() -> checker.check(new CmdPermission("rm -rf x"))));
         assertFalse(blocked(() -> checker.check(new CmdPermission("ls"))));
+        CmdPermissionChecker windows = cmd("Operation", "<disallowed-command-list><command-matcher"
+                + " pattern=\"C:\\Windows\\cmd.exe\" matcherType=\"Precise\"/></disallowed-command-list>");
+        assertTrue(blocked(() -> windows.check(new CmdPermission("C:\\Windows\\cmd.exe"))));
     }
 
     @Test
@@ -132,20 +136,20 @@ class CheckerRulesTest {
             "java.lang.Number,0,REJECTED",
             "java.util.concurrent.TimeUnit,0,REJECTED",
             "java.util.Date,0,ALLOWED",
-            "java.sql.Date,0,UNDECIDED",          // a plain name covers no subclass
-            "java.lang.String,0,UNDECIDED",
-            ",3,UNDECIDED",                       // at the depth limit
+            "java.sql.Date,0,",                   // a plain name covers no subclass: no opinion
+            "java.lang.String,0,",
+            ",3,",                                // at the depth limit
             ",4,REJECTED",                        // past it
     })
     void serializationRules(String className, long depth, Status expected) throws Exception {
         Class<?> clazz = className == null ? null : Class.forName(className);
-        assertEquals(expected, serialization("Operation").check(info(clazz, depth, 0, 0, 0)).getResult());
+        assertEquals(expected, status(serialization("Operation").check(info(clazz, depth, 0, 0, 0))));
     }
 
     @Test
     void serializationLimits() {
         SerializationPermissionChecker checker = serialization("Operation");
-        assertEquals(Status.UNDECIDED, checker.check(info(null, 1, 10, 50, 1000)).getResult());
+        assertNull(checker.check(info(null, 1, 10, 50, 1000)));
         assertEquals(Status.REJECTED, checker.check(info(null, 1, 11, 0, 0)).getResult());
         assertEquals(Status.REJECTED, checker.check(info(null, 1, 0, 51, 0)).getResult());
         assertEquals(Status.REJECTED, checker.check(info(null, 1, 0, 0, 1001)).getResult());
@@ -157,7 +161,7 @@ class CheckerRulesTest {
         assertFalse(blocked(() -> cmd("Observation", disallowX).check(new CmdPermission("x"))));
         assertTrue(blocked(() -> cmd("Operation", disallowX).check(new CmdPermission("x"))));
         assertTrue(blocked(() -> cmd("Manual", disallowX).check(new CmdPermission("x"))));
-        assertEquals(Status.UNDECIDED, serialization("Observation").check(info(Integer.class, 1, 0, 0, 0)).getResult());
+        assertNull(serialization("Observation").check(info(Integer.class, 1, 0, 0, 0)));
     }
 
     static SerializationPermissionChecker serialization(String mode) {
@@ -170,6 +174,10 @@ class CheckerRulesTest {
         return resolve("<serialization fastjson_enabled=\"false\"><perm-checker name=\"d\" mode=\"" + mode + "\">"
                 + "<serialize-pattern-list>" + list + "</serialize-pattern-list></perm-checker></serialization>")
                 .getSerializationPermissionCheckers().get(0);
+    }
+
+    static Object status(CheckResult result) {
+        return result == null ? null : result.getResult();
     }
 
     static SerializationPermission info(Class<?> clazz, long depth, long array, long refs, long bytes) {
