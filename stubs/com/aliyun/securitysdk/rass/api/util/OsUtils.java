@@ -13,9 +13,12 @@ public final class OsUtils {
     /**
      * The user's home directory, ending with the file separator.
      */
-    public static final String USER_HOME = System.getProperty("user.home").endsWith(File.separator)
-            ? System.getProperty("user.home") : System.getProperty("user.home") + File.separator;
+    public static final String USER_HOME = withSeparator(System.getProperty("user.home"));
 
     private OsUtils() {
+    }
+
+    private static String withSeparator(String path) {
+        return path.endsWith(File.separator) ? path : path + File.separator;
     }
 }

@@ -52,8 +52,7 @@ public abstract class ReflectionUtils {
         boolean isStatic = Modifier.isStatic(field.getModifiers());
         Object base = isStatic ? UNSAFE.staticFieldBase(field) : target;
         long offset = isStatic ? UNSAFE.staticFieldOffset(field) : UNSAFE.objectFieldOffset(field);
-        Class<?> type = field.getType();
-        if (type == int.class) {
+        if (field.getType() == int.class) {
             UNSAFE.putIntVolatile(base, offset, ((Number) value).intValue());
         } else {
             UNSAFE.putObjectVolatile(base, offset, value);
