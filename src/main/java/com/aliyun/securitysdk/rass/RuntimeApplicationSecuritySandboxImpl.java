@@ -77,6 +77,7 @@ public class RuntimeApplicationSecuritySandboxImpl implements RuntimeApplication
     }
 
     public RuntimeApplicationSecuritySandboxImpl(RassConfig rassConfig) {
+        this.rassConfig = rassConfig;
         DynamicResourceManager.setRassConfig(rassConfig);
         serviceProvider = new ServiceProvider();
         rassSecurityManager = new RassSecurityManager(this);

@@ -9,7 +9,6 @@ import com.aliyun.rapt.commons.utils.IOUtils;
 import com.aliyun.security.shade.org.apache.logging.log4j.Logger;
 import com.aliyun.securitysdk.rass.RuntimeApplicationSecuritySandboxImpl;
 import com.aliyun.securitysdk.rass.api.PermissionMode;
-import com.aliyun.securitysdk.rass.api.RassConstants;
 import com.aliyun.securitysdk.rass.api.config.ConfigLoader;
 import com.aliyun.securitysdk.rass.api.config.RassConfig;
 import com.aliyun.securitysdk.rass.api.exception.InitializationException;
@@ -254,7 +253,7 @@ public class DynamicResourceManager implements PolicyReloadedListener {
         // autoReloadConfig has already copied its enabled flag, so setEnabled(false) only affects
         // later reads of rassConfig.
         if (rassConfig.isDynamicPolicyEnabled() && !OsUtils.IS_OS_UNIX) {
-            File f = new File(RassConstants.DYNAMIC_POLICY_PATH).getParentFile();
+            File f = new File(rassConfig.getDynamicPolicyPath()).getParentFile();
             if (!f.exists() && !f.mkdirs()) {
                 rassConfig.setEnabled(false);
             }
@@ -589,7 +588,7 @@ public class DynamicResourceManager implements PolicyReloadedListener {
     /**
      * A later call with true starts the monitor on an instance first built with false.
      */
-    public static DynamicResourceManager getInstance(boolean enableReloadMonitor) {
+    public static synchronized DynamicResourceManager getInstance(boolean enableReloadMonitor) {
         if (instance == null) {
             instance = new DynamicResourceManager(enableReloadMonitor);
         }

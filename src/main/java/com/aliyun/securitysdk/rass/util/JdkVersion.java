@@ -1,7 +1,8 @@
 package com.aliyun.securitysdk.rass.util;
 
 /**
- * The JAVA_* constants are ranks, ordered so callers can compare them with >=.
+ * The JAVA_* constants are ranks, ordered so callers can compare them with >=. JAVA_19 also stands
+ * for every later runtime, whose version no longer starts with "1.".
  */
 public class JdkVersion {
     public static final int JAVA_15 = 0;
@@ -15,7 +16,7 @@ public class JdkVersion {
     private static int majorJavaVersion;
     
     static {
-        if (javaVersion.contains("1.9.")) {
+        if (javaVersion.contains("1.9.") || !javaVersion.startsWith("1.")) {
             majorJavaVersion = JAVA_19;
         } else if (javaVersion.startsWith("1.8.")) {
             majorJavaVersion = JAVA_18;

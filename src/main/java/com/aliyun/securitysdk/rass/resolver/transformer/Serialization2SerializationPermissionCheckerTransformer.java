@@ -72,8 +72,8 @@ public class Serialization2SerializationPermissionCheckerTransformer extends Bas
           continue;
         }
 
-        // Any pattern containing '=' counts as a limit and is kept verbatim, before '!' or
-        // suffixes are examined. Unlike the FastJSON transformer, unknown keys are not rejected
+        // Any pattern containing '=', other than ":enabledSubclass=true", counts as a limit and is
+        // kept verbatim, before '!' or suffixes are examined. Unlike the FastJSON transformer, unknown keys are not rejected
         // here.
         if (isLimit(serializePattern)) {
           limitedPatterns.add(serializePattern);
@@ -114,7 +114,7 @@ public class Serialization2SerializationPermissionCheckerTransformer extends Bas
      */
     private boolean isLimit(String pattern) {
       int eqNdx = pattern.indexOf('=');
-      if (eqNdx < 0) {
+      if (eqNdx < 0 || pattern.endsWith(":enabledSubclass=true")) {
         return false;
       }
       return true;

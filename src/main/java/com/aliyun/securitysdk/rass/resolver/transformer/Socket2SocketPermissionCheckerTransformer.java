@@ -5,6 +5,7 @@ import com.aliyun.securitysdk.rass.api.condition.Action;
 import com.aliyun.securitysdk.rass.config.schema.Domains;
 import com.aliyun.securitysdk.rass.config.schema.Hosts;
 import com.aliyun.securitysdk.rass.config.schema.Ips;
+import com.aliyun.securitysdk.rass.config.schema.MatcherType;
 import com.aliyun.securitysdk.rass.config.schema.Socket;
 import com.aliyun.securitysdk.rass.permission.checker.SocketPermissionChecker;
 import com.aliyun.securitysdk.rass.resolver.formatter.StringMatcherParamsFormatters;
@@ -93,14 +94,14 @@ public class Socket2SocketPermissionCheckerTransformer extends BasePermissionChe
     MutableTriple<StringMatcher, StringMatcher, StringMatcher> triple = new MutableTriple<>();
     if (hosts != null) {
       Domains domains = hosts.getDomains();
-      // domainEnum only decides whether domains are read; the domain patterns are used without
-      // formatting.
+      // Domain patterns are formatted like IPs: a Trie domain "a.com" also covers "*.a.com", a
+      // Precise one only itself.
       if (domains != null && domainEnum != null) {
         List<String> domainPatterns = new ArrayList<>();
         for (Domains.Domain domain : domains.getDomain()) {
-          domainPatterns.add(domain.getPattern());
+          domainPatterns.add(domain.getMatcherType() == MatcherType.PRECISE ? domain.getPattern() + "/p" : domain.getPattern());
         }
-        triple.setLeft(toDomainTrieStringMatcher(domainPatterns));
+        triple.setLeft(toDomainTrieStringMatcher(StringMatcherParamsFormatters.format(domainEnum, domainPatterns)));
       }
 
       Ips ips = hosts.getIps();

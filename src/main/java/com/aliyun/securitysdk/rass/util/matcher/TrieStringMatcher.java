@@ -52,35 +52,35 @@ public class TrieStringMatcher extends SetBasedStringMatcher implements StringMa
     }
 
     @Override
-    public SetBasedStringMatcher addItem(String item) {
+    public synchronized SetBasedStringMatcher addItem(String item) {
         super.addItem(item);
         trie = buildTrie(SET);
         return this;
     }
 
     @Override
-    public SetBasedStringMatcher addItems(Collection<String> collection) {
+    public synchronized SetBasedStringMatcher addItems(Collection<String> collection) {
         super.addItems(collection);
         trie = buildTrie(SET);
         return this;
     }
 
     @Override
-    public SetBasedStringMatcher removeItem(String item) {
+    public synchronized SetBasedStringMatcher removeItem(String item) {
         super.removeItem(item);
         trie = buildTrie(SET);
         return this;
     }
 
     @Override
-    public SetBasedStringMatcher removeItems(Collection<String> items) {
+    public synchronized SetBasedStringMatcher removeItems(Collection<String> items) {
         super.removeItems(items);
         trie = buildTrie(SET);
         return this;
     }
 
     @Override
-    public void clear() {
+    public synchronized void clear() {
         super.clear();
         this.trie = new SimpleTrieNode(null, converter, prefix);
     }

@@ -107,7 +107,7 @@ class CheckerRulesTest {
             ",127.0.0.2,true",                   // intranet IPv4
             ",127.0.0.9,false",                  // excluded IPv4
             ",127.1.0.1,false",                  // outside the range
-            "db.corp.test,127.1.0.1,true",       // intranet domain
+            "db.corp.test,127.1.0.1,true",       // subdomain of an intranet domain
             "DB.Corp.Test,127.1.0.1,true",       // domains are lower-cased
             "ok.corp.test,127.0.0.2,false",      // excluded domain wins over an intranet IP
             "trusted.corp.test,127.0.0.2,false", // trusted domain
@@ -119,7 +119,7 @@ class CheckerRulesTest {
     void domainsAndIps(String name, String ip, boolean expectBlocked) throws Exception {
         SocketPermissionChecker checker = resolve("<socket><perm-checker name=\"s\" mode=\"Operation\">"
                 + "<intranet-hosts><ips><ip>127.0.0.0/16</ip><ipv6>::1/128</ipv6><ipv6>fc00::/7</ipv6></ips>"
-                + "<domains><domain pattern=\"*.corp.test\"/></domains></intranet-hosts>"
+                + "<domains><domain pattern=\"corp.test\"/></domains></intranet-hosts>"
                 + "<excluded-hosts><ips><ip>127.0.0.9</ip><ipv6>fd00::1</ipv6></ips>"
                 + "<domains><domain pattern=\"ok.corp.test\"/></domains></excluded-hosts>"
                 + "<trusted-hosts><domains><domain pattern=\"trusted.corp.test\"/></domains></trusted-hosts>"
@@ -136,6 +136,7 @@ class CheckerRulesTest {
             "java.lang.Number,0,REJECTED",
             "java.util.concurrent.TimeUnit,0,REJECTED",
             "java.util.Date,0,ALLOWED",
+            "java.util.GregorianCalendar,0,ALLOWED", // subclass of a :enabledSubclass=true class
             "java.sql.Date,0,",                   // a plain name covers no subclass: no opinion
             "java.lang.String,0,",
             ",3,",                                // at the depth limit
@@ -166,7 +167,8 @@ class CheckerRulesTest {
 
     static SerializationPermissionChecker serialization(String mode) {
         String[] patterns = {"maxdepth=3", "maxarray=10", "maxrefs=50", "maxbytes=1000",
-                "!java.lang.Number:enabledSubclass", "!java.util.concurrent.**", "java.util.Date"};
+                "!java.lang.Number:enabledSubclass", "!java.util.concurrent.**", "java.util.Date",
+                "java.util.Calendar:enabledSubclass=true"};
         StringBuilder list = new StringBuilder();
         for (String pattern : patterns) {
             list.append("<serialize-pattern>").append(pattern).append("</serialize-pattern>");

@@ -69,6 +69,7 @@ class MatcherRulesTest {
         assertFalse(trie.matches("b.test"));
         assertFalse(trie.matches("xb.test"));
         assertFalse(trie.matches("A.TEST"));
+        assertFalse(trie.matches("a*.test"));
         trie.removeItem("*.b.test");
         assertFalse(trie.matches("x.b.test"));
     }

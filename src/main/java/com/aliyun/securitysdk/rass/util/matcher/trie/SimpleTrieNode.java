@@ -136,7 +136,7 @@ public class SimpleTrieNode implements TrieNode {
             // non-prefix trie visits c, b, a.
             int last_index = node.isPrefix() ? path.length - 1 - i : i;
             int pos = convertor.getPos(path[last_index]);
-            if (pos == -2) {
+            if (pos < 0) {
                 return false;
             }
             node = (TrieNode) node.getChildAt(pos);
