@@ -73,8 +73,8 @@ public class Serialization2SerializationPermissionCheckerTransformer extends Bas
         }
 
         // Any pattern containing '=', other than ":enabledSubclass=true", counts as a limit and is
-        // kept verbatim, before '!' or suffixes are examined. Unlike the FastJSON transformer, unknown keys are not rejected
-        // here.
+        // kept verbatim, before '!' or suffixes are examined. Unlike the FastJSON transformer,
+        // unknown keys are not rejected here.
         if (isLimit(serializePattern)) {
           limitedPatterns.add(serializePattern);
           continue;
