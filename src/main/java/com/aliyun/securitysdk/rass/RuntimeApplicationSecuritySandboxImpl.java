@@ -1,6 +1,5 @@
 package com.aliyun.securitysdk.rass;
 
-import com.aliyun.rapt.commons.circuitbreaker.CircuitBreaker;
 import com.aliyun.rapt.commons.circuitbreaker.CircuitBreakerMonitor;
 import com.aliyun.rapt.commons.circuitbreaker.breaker.CompositeCircuitBreaker;
 import com.aliyun.rapt.commons.logger.SecurityLogManager;
@@ -187,7 +186,7 @@ public class RuntimeApplicationSecuritySandboxImpl implements RuntimeApplication
         // terminate(), resume() and destroy() act on the interceptor of the latest context.
         this.globalCheckInterceptor = new SimpleCircuitBreakerInterceptor();
         raptSecurityContext.registerGlobalCheckInterceptor(globalCheckInterceptor);
-        raptSecurityContext.registerGlobalCheckInterceptor(new CircuitBreakerInterceptorAdaptor((CircuitBreaker) circuitBreaker));
+        raptSecurityContext.registerGlobalCheckInterceptor(new CircuitBreakerInterceptorAdaptor(circuitBreaker));
     }
 
     @Override
@@ -204,7 +203,7 @@ public class RuntimeApplicationSecuritySandboxImpl implements RuntimeApplication
                 // for permission.
                 Method getFields = Class.class.getDeclaredMethod("getDeclaredFields0", boolean.class);
                 getFields.setAccessible(true);
-                Field[] fields = (Field[]) (Field[]) getFields.invoke(systemClass, false);
+                Field[] fields = (Field[]) getFields.invoke(systemClass, false);
                 Field securityField = null;
                 for (Field field : fields) {
                     if (field.getName().equals("security")) {

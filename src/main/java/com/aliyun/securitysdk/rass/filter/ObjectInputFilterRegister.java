@@ -2,6 +2,7 @@ package com.aliyun.securitysdk.rass.filter;
 
 import com.aliyun.rapt.commons.logger.SecurityLogManager;
 import com.aliyun.security.shade.org.apache.logging.log4j.Logger;
+import com.aliyun.securitysdk.rass.RassConstants;
 import com.aliyun.securitysdk.rass.api.RaptSecurityContext;
 import com.aliyun.securitysdk.rass.api.exception.InitializationException;
 import com.aliyun.securitysdk.rass.util.ClassUtils;
@@ -20,7 +21,7 @@ public abstract class ObjectInputFilterRegister {
      * already installed, so repeated calls share one instance.
      */
     public static RassObjectFilter registerEnhancedObjectInputFilter(RaptSecurityContext raptSecurityContext) {
-        synchronized ("sun.misc.ObjectInputFilter") {
+        synchronized (RassConstants.OBJECT_INPUT_FILTER_CLASS_PATH) {
             // Without filter support the caller gets a no-op handle instead of an error.
             if (!ClassUtils.isObjectInputFilterClassPresent()) {
                 logger.warn("sun.misc.ObjectInputFilter does not exist, thus the serialization checker won't been registered.");
@@ -35,7 +36,7 @@ public abstract class ObjectInputFilterRegister {
             } else if (serialFilter instanceof EnhancedObjectInputFilter) {
                 // On reuse the passed context is not applied here; callers change it through the
                 // returned handle.
-                enhancedObjectInputFilter = ((EnhancedObjectInputFilter) serialFilter);
+                enhancedObjectInputFilter = (EnhancedObjectInputFilter) serialFilter;
             } else {
                 // A filter set by anyone else is never replaced; setSerialFilter accepts only one
                 // filter per JVM.

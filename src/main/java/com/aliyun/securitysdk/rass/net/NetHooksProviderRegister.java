@@ -2,6 +2,7 @@ package com.aliyun.securitysdk.rass.net;
 
 import com.aliyun.rapt.commons.utils.JavaVersion;
 import com.aliyun.rapt.commons.utils.SystemUtils;
+import com.aliyun.securitysdk.rass.RassConstants;
 import com.aliyun.securitysdk.rass.util.ClassUtils;
 
 import java.util.logging.Logger;
@@ -15,7 +16,7 @@ public class NetHooksProviderRegister {
      * it does nothing and logs nothing.
      */
     public static void registerNetHooksProvider() {
-        synchronized ("sun.net.NetHooks.Provider") {
+        synchronized (RassConstants.NET_HOOKS_PROVIDER_CLASS_PATH) {
             if (SystemUtils.isJavaVersionAtLeast(JavaVersion.JAVA_1_7) && ClassUtils.isNetHooksProviderPresent()) {
                 AliyunSecurityNetHooksProvider.registerListener(new SecurityNetHooksEventListener());
                 LOGGER.info("Registered SecurityNetHooksEventListener");
