@@ -15,7 +15,7 @@ public class PandoraPropertyModifier implements PropertyModifier {
 
     private static final String PANDORA_BASE_LAUNCH_URL_CLASS_LOADER_NAME = "com.taobao.pandora.boot.loader.BaseLaunchURLClassLoader";
 
-    private static final String PANDORA_STATIC_JARS_ENABLED_PROPERTY = "pandora.boot.statistic.jars.enable";
+    private static final String PANDORA_STATISTIC_JARS_ENABLED_PROPERTY = "pandora.boot.statistic.jars.enable";
 
     private static final String ENABLE_CLASS_JAR_INFO = "enableClassJarInfo";
 
@@ -32,13 +32,13 @@ public class PandoraPropertyModifier implements PropertyModifier {
      * 找不到该字段时视为不安全的 Pandora 版本，输出警告。
      */
     private static void force2DisablePandoraClassJarInfo() {
-        logger.info("Set {} = false", PANDORA_STATIC_JARS_ENABLED_PROPERTY);
+        logger.info("Set {} = false", PANDORA_STATISTIC_JARS_ENABLED_PROPERTY);
         AccessController.doPrivileged(new PrivilegedAction<String>() {
             @Override
             public String run() {
                 // The property is set first, so it applies even when the loader class cannot be
                 // loaded.
-                return System.setProperty(PANDORA_STATIC_JARS_ENABLED_PROPERTY, "false");
+                return System.setProperty(PANDORA_STATISTIC_JARS_ENABLED_PROPERTY, "false");
             }
         });
 

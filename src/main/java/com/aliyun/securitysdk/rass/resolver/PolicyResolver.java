@@ -100,7 +100,7 @@ public final class PolicyResolver {
         cmdPermissionCheckers = resolveCmdPermissionChecker();
         filePermissionCheckers = resolveFilePermissionChecker();
         socketPermissionCheckers = resolveSocketPermissionChecker();
-        serializationPermissionCheckers = resolveEnhancedObjectInputFilter();
+        serializationPermissionCheckers = resolveSerializationPermissionChecker();
     }
 
     /**
@@ -146,7 +146,7 @@ public final class PolicyResolver {
         return socketTransformer.transform(socket);
     }
 
-    public List<SerializationPermissionChecker> resolveEnhancedObjectInputFilter() {
+    public List<SerializationPermissionChecker> resolveSerializationPermissionChecker() {
         Serialization serialization;
         // Serialization rules likewise need the ObjectInputFilter class at runtime. Without it
         // they are dropped and an empty list is returned.

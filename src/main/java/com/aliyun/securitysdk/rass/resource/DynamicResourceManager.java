@@ -426,7 +426,7 @@ public class DynamicResourceManager implements PolicyReloadedListener {
                 ruleSet.add(rule);
             }
             @SuppressWarnings({"unchecked", "rawtypes"}) 
-            List<Object> patternList0 = (List<Object>)patternList;
+            List<Object> domainList = (List<Object>)patternList;
             for (String rule : ruleSet) {
                 Domains.Domain d = new Domains.Domain();
                 int index = rule.lastIndexOf('/');
@@ -437,7 +437,7 @@ public class DynamicResourceManager implements PolicyReloadedListener {
                 } else {
                     d.setPattern(rule);
                 }
-                patternList0.add(d);
+                domainList.add(d);
             }
         }
         Socket socket = new Socket();

@@ -15,9 +15,9 @@ public class SubnetMask implements MatcherMask {
         if (!ip.contains(IP_SEPARATOR)) {
             address = ip;
         } else {
-            int indexOfSeperator = ip.indexOf(IP_SEPARATOR);
-            address = ip.substring(0, indexOfSeperator);
-            mask = Integer.parseInt(ip.substring(indexOfSeperator + 1));
+            int indexOfSeparator = ip.indexOf(IP_SEPARATOR);
+            address = ip.substring(0, indexOfSeparator);
+            mask = Integer.parseInt(ip.substring(indexOfSeparator + 1));
         }
     }
 

@@ -22,16 +22,16 @@ public class SimpleTrieNode implements TrieNode {
 
     private boolean prefix;
 
-    private TrieNodeConverter convertor;
+    private TrieNodeConverter converter;
     private boolean isWildcard = false;
     private boolean isTerminal = false;
 
     protected TrieNode parent;
 
 
-    public SimpleTrieNode(TrieNode parent, TrieNodeConverter convertor, boolean prefix) {
-        this.convertor = convertor == null ? new BinaryTrieNodeConverter() : convertor;
-        capacity = this.convertor.getSize();
+    public SimpleTrieNode(TrieNode parent, TrieNodeConverter converter, boolean prefix) {
+        this.converter = converter == null ? new BinaryTrieNodeConverter() : converter;
+        capacity = this.converter.getSize();
         children = new TrieNode[capacity];
         this.parent = parent;
         this.prefix = prefix;
@@ -110,12 +110,12 @@ public class SimpleTrieNode implements TrieNode {
         return capacity;
     }
 
-    public TrieNodeConverter getTrieHandler() {
-        return convertor;
+    public TrieNodeConverter getConverter() {
+        return converter;
     }
 
-    public void setTrieHandler(TrieNodeConverter handler) {
-        this.convertor = handler;
+    public void setConverter(TrieNodeConverter converter) {
+        this.converter = converter;
     }
 
     public boolean isPrefix() {
@@ -134,8 +134,8 @@ public class SimpleTrieNode implements TrieNode {
         for (; i >= 0; i--) {
             // Prefix nodes consume the path from the front and others from the end, so for "abc" a
             // non-prefix trie visits c, b, a.
-            int last_index = node.isPrefix() ? path.length - 1 - i : i;
-            int pos = convertor.getPos(path[last_index]);
+            int index = node.isPrefix() ? path.length - 1 - i : i;
+            int pos = converter.getPos(path[index]);
             if (pos < 0) {
                 return false;
             }
@@ -165,8 +165,8 @@ public class SimpleTrieNode implements TrieNode {
             for (; i >= 0; i--) {
                 // Prefix order is taken from root for every character and is passed on to each new
                 // node.
-                int last_index = root.isPrefix() ? path.length - 1 - i : i;
-                int pos = convertor.getPos(path[last_index]);
+                int index = root.isPrefix() ? path.length - 1 - i : i;
+                int pos = converter.getPos(path[index]);
                 // wildcard
                 if (pos == -1) {
                     // Characters after '*' are ignored. The node reached so far becomes a wildcard
@@ -182,7 +182,7 @@ public class SimpleTrieNode implements TrieNode {
                 }
                 node = (TrieNode) parent.getChildAt(pos);
                 if (node == null) {
-                    node = new SimpleTrieNode(parent, convertor, root.isPrefix());
+                    node = new SimpleTrieNode(parent, converter, root.isPrefix());
                     parent.addChild(pos, node);
                 }
                 parent = node;

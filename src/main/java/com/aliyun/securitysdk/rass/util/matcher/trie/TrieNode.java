@@ -25,7 +25,7 @@ public interface TrieNode extends TreeNode, Trie {
 
     boolean isPrefix();
 
-    TrieNodeConverter getTrieHandler();
-    void setTrieHandler(TrieNodeConverter handler);
+    TrieNodeConverter getConverter();
+    void setConverter(TrieNodeConverter converter);
 
 }
