@@ -196,14 +196,13 @@ public class RuntimeApplicationSecuritySandboxImpl implements RuntimeApplication
         // The field is restored only while this sandbox's manager is installed; a manager that
         // something else has installed since is left alone.
         if (System.getSecurityManager() != null && System.getSecurityManager().equals(rassSecurityManager)) {
-            Class<?> systemClass = System.class;
             try {
                 // Reads the raw declared fields of System to reach the "security" field directly,
                 // instead of calling System.setSecurityManager, which asks the installed manager
                 // for permission.
                 Method getFields = Class.class.getDeclaredMethod("getDeclaredFields0", boolean.class);
                 getFields.setAccessible(true);
-                Field[] fields = (Field[]) getFields.invoke(systemClass, false);
+                Field[] fields = (Field[]) getFields.invoke(System.class, false);
                 Field securityField = null;
                 for (Field field : fields) {
                     if (field.getName().equals("security")) {

@@ -53,10 +53,9 @@ public class Serialization2FastJsonRuleListTransformer {
     // several entries. Empty pieces are skipped below.
     String[] patterns = formalPattern.toString().split(";");
     for (String pattern : patterns) {
-      int nameLen = pattern.length();
       // Limits such as "maxdepth=..." are skipped; any other pattern containing '=' throws
       // IllegalArgumentException.
-      if (nameLen == 0 || parseLimit(pattern))
+      if (pattern.isEmpty() || parseLimit(pattern))
         continue;
       boolean negate = pattern.charAt(0) == '!';
       if (pattern.endsWith("*")) {

@@ -31,8 +31,7 @@ public class Serialization2SerializationPermissionCheckerTransformer extends Bas
       
       Action[] actions = getActions(permChecker);
       
-      PatternResolver resolver = new PatternResolver(permChecker, actions);
-      SerializationPermissionChecker serializationPermissionChecker = resolver.resolve();
+      SerializationPermissionChecker serializationPermissionChecker = new PatternResolver(permChecker, actions).resolve();
       
       serializationPermissionChecker.setShouldCheckStackMatcher(resolveStack(permChecker.getEnabledStackMatchers()));
       serializationPermissionChecker.setAllowedStackMatcher(resolveStack(permChecker.getAllowStackMatchers()));
@@ -102,11 +101,9 @@ public class Serialization2SerializationPermissionCheckerTransformer extends Bas
       StringMatcher disallowedMatcher = new TrieStringMatcher(new BasicTrieNodeConverter(), true).addItems(this.disallowedTriePatterns);
       
       // isEnabled() is always true on this path because transform skips disabled entries.
-      SerializationPermissionChecker checker = new SerializationPermissionChecker(
+      return new SerializationPermissionChecker(
           limitedPatterns, allowedMatcher, disallowedMatcher, allowedClasses, disallowedClasses,
           PermissionMode.toMode(permChecker.getMode().value()), permChecker.isEnabled(), actions);
-      
-      return checker;
     }
 
     /**
