@@ -22,7 +22,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Starts the sandbox with a policy of its own (Operation mode) and shows, for each job, one item
+ * Starts the sandbox with a policy of its own (Operation mode) and shows, for each part, one item
  * that goes through and one that is refused. Reaches only loopback addresses.
  */
 public class SandboxExample {
@@ -54,37 +54,37 @@ public class SandboxExample {
 
         RuntimeApplicationSecuritySandboxImpl sandbox = new RuntimeApplicationSecuritySandboxImpl();
         sandbox.initialize();
-        show("1 start", "status " + sandbox.getStatus(), null);
+        show("start", "status " + sandbox.getStatus(), null);
 
-        show("2 command", "ran echo: " + run("echo", "allowed"), attempt(() -> run("whoami")));
+        show("command", "ran echo: " + run("echo", "allowed"), attempt(() -> run("whoami")));
 
-        show("3 file", "read " + Files.readString(open), attempt(() -> Files.readString(secret.resolve("key.txt"))));
-        show("3 file", null, attempt(() -> new FileOutputStream(RassConstants.DYNAMIC_POLICY_PATH)));
+        show("file", "read " + Files.readString(open), attempt(() -> Files.readString(secret.resolve("key.txt"))));
+        show("file", null, attempt(() -> new FileOutputStream(RassConstants.DYNAMIC_POLICY_PATH)));
 
         try (ServerSocket server = new ServerSocket()) {
             server.bind(new InetSocketAddress("127.0.0.1", 0));
             int port = server.getLocalPort();
             try (Socket socket = new Socket("127.0.0.1", port)) {
-                show("4 connect", "connected to 127.0.0.1:" + port, attempt(() -> new Socket("127.0.0.2", port)));
+                show("connect", "connected to 127.0.0.1:" + port, attempt(() -> new Socket("127.0.0.2", port)));
             }
         }
 
         List<String> list = new ArrayList<>(List.of("a", "b"));
-        show("5 deserialize", "read back " + roundTrip(list), attempt(() -> roundTrip(new Date())));
+        show("deserialize", "read back " + roundTrip(list), attempt(() -> roundTrip(new Date())));
 
         DynamicResourceManager.getInstance().reload(policy.replace("VERSION", "example-2").replace("BLOCKED", "hostname"));
-        show("6 reload", "version " + DynamicResourceManager.getInstance().getRassPolicy().getVersion() + ", whoami now runs: " + run("whoami"),
+        show("reload", "version " + DynamicResourceManager.getInstance().getRassPolicy().getVersion() + ", whoami now runs: " + run("whoami"),
             attempt(() -> run("hostname")));
 
         DynamicResourceManager resources = DynamicResourceManager.getInstance();
         resources.addSsrfRule("intranet ip", "127.0.0.4/32");
-        show("7 ssrf rules", "intranet ip rules " + resources.listSsrfRule("intranet ip") + ", 127.0.0.1 passes: " + ssrf("127.0.0.1"),
+        show("ssrf rules", "intranet ip rules " + resources.listSsrfRule("intranet ip") + ", 127.0.0.1 passes: " + ssrf("127.0.0.1"),
             attempt(() -> ssrf("127.0.0.4")));
 
         sandbox.terminate();
-        show("8 lifecycle", "status " + sandbox.getStatus() + ", hostname runs: " + run("hostname"), null);
+        show("lifecycle", "status " + sandbox.getStatus() + ", hostname runs: " + run("hostname"), null);
         sandbox.resume();
-        show("8 lifecycle", "status " + sandbox.getStatus(), attempt(() -> run("hostname")));
+        show("lifecycle", "status " + sandbox.getStatus(), attempt(() -> run("hostname")));
         System.exit(0);
     }
 
@@ -100,12 +100,12 @@ public class SandboxExample {
         }
     }
 
-    private static void show(String job, String through, String refused) {
+    private static void show(String part, String through, String refused) {
         if (through != null) {
-            System.out.println("[" + job + "] through: " + through);
+            System.out.println("[" + part + "] through: " + through);
         }
         if (refused != null) {
-            System.out.println("[" + job + "] refused: " + refused);
+            System.out.println("[" + part + "] refused: " + refused);
         }
     }
 

@@ -37,7 +37,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 2, 3, 4, 5, 12 and 8 through one started sandbox (policy: checks/rass-policy.xml).
+ * Commands, files, connections, deserialization, the circuit breaker, then terminate and resume,
+ * through one started sandbox (policy: checks/rass-policy.xml).
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 public class SandboxChecksTest {
@@ -76,7 +77,7 @@ public class SandboxChecksTest {
 
     @Test
     @Order(2)
-    void job2Commands() throws Exception {
+    void commandsFollowThePolicy() throws Exception {
         assertEquals(0, new ProcessBuilder("true").start().waitFor());
         assertThrows(SecurityException.class, () -> new ProcessBuilder("false").start());
         // Observation mode: logged, runs
@@ -85,7 +86,7 @@ public class SandboxChecksTest {
 
     @Test
     @Order(3)
-    void job3Files() throws Exception {
+    void filesFollowThePolicy() throws Exception {
         Path ro = DIR.resolve("rass-checks-ro.txt");
         assertEquals("ro", Files.readString(ro));
         assertThrows(SecurityException.class, () -> Files.writeString(ro, "x"));
@@ -97,7 +98,7 @@ public class SandboxChecksTest {
 
     @Test
     @Order(4)
-    void job4Connections() throws Exception {
+    void connectionsToIntranetHostsAreRefused() throws Exception {
         try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getByName("127.0.0.1"));
              Socket socket = new Socket(server.getInetAddress(), server.getLocalPort())) {
             assertTrue(socket.isConnected());
@@ -111,7 +112,7 @@ public class SandboxChecksTest {
 
     @Test
     @Order(5)
-    void job5Deserialization() throws Exception {
+    void deserializedClassesAreFiltered() throws Exception {
         assertEquals(new Date(7), roundTrip(new Date(7)));
         assertThrows(InvalidClassException.class, () -> roundTrip(new AtomicInteger(1)));
         assertThrows(InvalidClassException.class, () -> roundTrip(new int[101]));
@@ -121,7 +122,7 @@ public class SandboxChecksTest {
 
     @Test
     @Order(12)
-    void job12SlowChecksTripTheBreaker() throws Exception {
+    void slowChecksTripTheBreaker() throws Exception {
         RaptSecurityContext context = sandbox.getRaptSecurityContext();
         AtomicInteger slowCalls = new AtomicInteger();
         AtomicBoolean armed = new AtomicBoolean();
@@ -154,7 +155,7 @@ public class SandboxChecksTest {
 
     @Test
     @Order(20)
-    void job8TerminateAndResume() throws Exception {
+    void terminateAndResume() throws Exception {
         assertEquals(Status.Working, sandbox.getStatus());
         sandbox.terminate();
         assertEquals(Status.Terminated, sandbox.getStatus());

@@ -31,7 +31,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
- * Start-up property changes (job 9) and configs (job 13). log4j-core is on the test classpath.
+ * Start-up property changes and settings loaded through Configs. log4j-core is on the test classpath.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class StartupTest {

@@ -28,7 +28,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import static org.junit.jupiter.api.Assertions.*;
 
 /**
- * Jobs 1, 6 and 7 on one started sandbox; the methods run in order, as the singletons are per JVM.
+ * Start, policy reloads and SSRF rule edits on one started sandbox; the methods run in order, as the singletons are per JVM.
  */
 @TestMethodOrder(MethodOrderer.OrderAnnotation.class)
 class PolicyReloadTest {
